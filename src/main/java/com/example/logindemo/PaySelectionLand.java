@@ -1,0 +1,19 @@
+package com.example.logindemo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Menu;
+
+public class PaySelectionLand extends Activity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_pay_selection_land);
+	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.pay_selection_land, menu);
+		return true;
+	}
+}

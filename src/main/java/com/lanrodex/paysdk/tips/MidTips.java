@@ -1,0 +1,62 @@
+package com.lanrodex.paysdk.tips;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.example.logindemo.R;
+
+/**
+ * 屏幕中部消息提示
+ */
+public class MidTips {
+	/**
+	 * Replaced on every call; an earlier popup is never dismissed and stays open after its text
+	 * has faded.
+	 */
+	private PopupWindow commonTips;
+	
+	public void showMidTips(Activity activity,int resid){
+		int tipsOffsetPx = (int) dip2px(activity, 52);
+		// 根据activity 生成相关的屏幕view对象进行定位
+		View parent = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		//根据mainview的布局文件生成对应的pop消息提示控件 。
+		View popView = LayoutInflater.from(activity).inflate(R.layout.mid_tips_view, null);
+
+		CommonTipsViewUtil tvTips = (CommonTipsViewUtil) popView.findViewById(R.id.mid_tips_view);
+		commonTips = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+		commonTips.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
+		tvTips.showTips(resid);
+	}
+
+	public void showMidTips(Activity activity,String showContentStr){
+
+			int tipsOffsetPx = (int) dip2px(activity, 52);
+			// 根据activity 生成相关的屏幕view对象进行定位
+			View parent = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+			//根据mainview的布局文件生成对应的pop消息提示控件 。
+			View popView = LayoutInflater.from(activity).inflate(R.layout.mid_tips_view, null);
+
+			CommonTipsViewUtil tvTips = (CommonTipsViewUtil) popView.findViewById(R.id.mid_tips_view);
+			commonTips = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+			commonTips.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
+			tvTips.showTips(showContentStr);
+		
+	}
+
+	/**
+	 * Converts dp to pixels, rounding by adding 0.5 before the caller truncates; at density 2.0,
+	 * 52 dp becomes 104.5, which truncates to 104.
+	 */
+	private float dip2px(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return dpValue * scale + 0.5f;
+	}
+	
+}
