@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.AdjustEvent;
 import com.example.logindemo.PfuLoginLayout;
 import com.example.logindemo.SDKCallback;
@@ -299,6 +300,10 @@ public class MainActivity extends Cocos2dxActivity implements LibInterface {
 
 	public static Map<String, String> payinfomap =new HashMap<String, String>();
 	public void initAdjustSDk(){
+		// The app token is the manifest's ADJUST_APP_TOKEN meta-data.
+		String environment = GameCfg.DEBUG_MODE ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
+		AdjustConfig config = new AdjustConfig(this, GameNative.getCustomData("ADJUST_APP_TOKEN"), environment);
+		Adjust.onCreate(config);
 	}
 	@Override
 	public void AdjustTrackIncomeEvent(String orderId,double money){

@@ -1,0 +1,112 @@
+package com.lanrodex.herosen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import accountserver.AccountServer;
+import com.example.logindemo.R;
+import com.lanrodex.comm.GameNative;
+
+import java.net.URL;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class LoginTest extends GameHost {
+	private static final String TOKEN = "\"[0-9a-f-]{36}\"";
+
+	private void assertScript(String regex, String prefix) throws InterruptedException {
+		String script = awaitScript(prefix);
+		assertTrue(script, script.matches(regex));
+	}
+
+	private void assertTips(int resid) {
+		TextView tips = (TextView) shadowOf(app).getLatestPopupWindow().getContentView();
+		assertEquals(app.getString(resid), tips.getText().toString());
+	}
+
+	/** A guest on this phone, bound to hero@example.com with the password secret. */
+	private void bindGuest() throws InterruptedException {
+		GameNative.jsSdkLogin();
+		awaitScript("GameSdk.callbackLogin(");
+		GameNative.sdkBindAccount("hero@example.com", "secret", "secret");
+		assertEquals("GameSdk.sdkBindAccountCallback(0);", awaitScript("GameSdk.sdkBindAccountCallback("));
+	}
+
+	private void changePhone() {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("000000000000000");
+	}
+
+	@Test
+	public void autoLoginAsGuestWaitsThenLogsInAsTheBoundAccount() throws Exception {
+		GameNative.jsSdkLogin();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		assertTrue(waiting.isShowing());
+		assertEquals(activity.getResources().getDisplayMetrics().widthPixels / 2, waiting.getWindow().getAttributes().width);
+		assertScript("GameSdk\\.callbackLogin\\(0,\\[\"BBGAME\", " + TOKEN + ",\"false\",\"10001\"\\]\\);", "GameSdk.callbackLogin(");
+		assertFalse(waiting.isShowing());
+
+		GameNative.sdkBindAccount("hero@example.com", "secret", "secret");
+		assertEquals("GameSdk.sdkBindAccountCallback(0);", awaitScript("GameSdk.sdkBindAccountCallback("));
+		assertEquals("true", GameNative.jsGetBindState());
+		// another phone id: only the saved account leads back to this user
+		changePhone();
+		GameNative.jsSdkLogin();
+		assertScript("GameSdk\\.callbackLogin\\(0,\\[\"BBGAME\", " + TOKEN + ",\"true\",\"10001\"\\]\\);", "GameSdk.callbackLogin(");
+	}
+
+	@Test
+	public void bindingWithPasswordsThatDifferSendsNothing() throws Exception {
+		GameNative.jsSdkLogin();
+		awaitScript("GameSdk.callbackLogin(");
+		GameNative.sdkBindAccount("hero@example.com", "secret", "secreT");
+		assertEquals("GameSdk.sdkBindAccountCallback(105);", awaitScript("GameSdk.sdkBindAccountCallback("));
+		assertTips(R.string.tips_pwd_differ);
+		assertEquals("false", GameNative.jsGetBindState());
+	}
+
+	@Test
+	public void accountLoginSwitchesOrLogsInAndRefusesAWrongPassword() throws Exception {
+		bindGuest();
+		GameNative.jsSdkLoginUsingAccount("hero@example.com", "secret");
+		assertScript("GameSdk\\.goLogin\\(0,\\[\"BBGAME\", " + TOKEN + ",\"true\",\"10001\"\\]\\);", "GameSdk.goLogin(");
+		activity.sdkLoginUsingAccount("hero@example.com", "secret", false);
+		assertScript("GameSdk\\.callbackLogin\\(0,\\[\"BBGAME\", " + TOKEN + ",\"true\",\"10001\"\\]\\);", "GameSdk.callbackLogin(");
+		GameNative.jsSdkLoginUsingAccount("hero@example.com", "wrong");
+		assertEquals("GameSdk.goLogin(102,[\"BBGAME\", \"\",\"true\",\"\"]);", awaitScript("GameSdk.goLogin("));
+		assertTips(R.string.tips_wrong_password);
+		GameNative.jsSdkLoginUsingAccount("nobody@example.com", "secret");
+		assertEquals("GameSdk.goLogin(101,[\"BBGAME\", \"\",\"true\",\"\"]);", awaitScript("GameSdk.goLogin("));
+	}
+
+	@Test
+	public void changedPasswordIsCheckedAndUsedByTheNextAutoLogin() throws Exception {
+		bindGuest();
+		GameNative.jsChangePwd("wrong", "newsecret");
+		assertEquals("GameSdk.jsChangePwdCallback(102);", awaitScript("GameSdk.jsChangePwdCallback("));
+		GameNative.jsChangePwd("secret", "newsecret");
+		assertEquals("GameSdk.jsChangePwdCallback(0);", awaitScript("GameSdk.jsChangePwdCallback("));
+		changePhone();
+		GameNative.jsSdkLogin();
+		assertScript("GameSdk\\.callbackLogin\\(0,\\[\"BBGAME\", " + TOKEN + ",\"true\",\"10001\"\\]\\);", "GameSdk.callbackLogin(");
+	}
+
+	@Test
+	public void serverDownGives103AndAutoLoginTriesAgainAfter2s() throws Exception {
+		server.stop();
+		GameNative.jsSdkLogin();
+		assertEquals("GameSdk.callbackLogin(103,[\"BBGAME\", \"\",\"false\",\"\"]);", awaitScript("GameSdk.callbackLogin("));
+		assertTips(R.string.tips_network_error);
+		server = AccountServer.start(new URL(app.getString(R.string.login_server_url)).getPort());
+		long failed = System.currentTimeMillis();
+		assertScript("GameSdk\\.callbackLogin\\(0,.*", "GameSdk.callbackLogin(");
+		assertTrue(System.currentTimeMillis() - failed > 1500);
+	}
+}
