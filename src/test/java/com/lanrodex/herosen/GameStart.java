@@ -44,6 +44,5 @@ public class GameStart extends GameHost {
 				}
 			}
 		}
-		controller.pause().stop().destroy();
 	}
 }
