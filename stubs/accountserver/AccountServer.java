@@ -60,9 +60,14 @@ public class AccountServer implements HttpHandler {
 			}
 		}
 		String path = exchange.getRequestURI().getPath();
+		if (!path.matches("/(guest|login|bind|changepwd)")) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
 		Account account = null;
 		int code = 0;
-		if (path.endsWith("/guest")) {
+		if (path.equals("/guest")) {
 			account = byDevice.get(p.get("deviceId"));
 			if (account == null) {
 				account = new Account();
@@ -70,14 +75,14 @@ public class AccountServer implements HttpHandler {
 				byUid.put(account.uid, account);
 				byDevice.put(p.get("deviceId"), account);
 			}
-		} else if (path.endsWith("/login")) {
+		} else if (path.equals("/login")) {
 			account = byEmail.get(p.get("account"));
 			code = account == null ? 101 : account.pwd.equals(p.get("pwd")) ? 0 : 102;
 		} else {
 			account = byUid.get(p.get("uid"));
 			if (account == null || account.token == null || !account.token.equals(p.get("token"))) {
 				code = 106;
-			} else if (path.endsWith("/bind")) {
+			} else if (path.equals("/bind")) {
 				Account owner = byEmail.get(p.get("email"));
 				if (owner != null && owner != account) {
 					code = 104;
@@ -87,21 +92,15 @@ public class AccountServer implements HttpHandler {
 					account.pwd = p.get("pwd");
 					byEmail.put(account.email, account);
 				}
-			} else if (path.endsWith("/changepwd")) {
-				if (account.pwd == null || !account.pwd.equals(p.get("oldpwd"))) {
-					code = 102;
-				} else {
-					account.pwd = p.get("newpwd");
-				}
+			} else if (account.pwd == null || !account.pwd.equals(p.get("oldpwd"))) {
+				code = 102;
 			} else {
-				exchange.sendResponseHeaders(404, -1);
-				exchange.close();
-				return;
+				account.pwd = p.get("newpwd");
 			}
 		}
 		String answer = "{\"code\":" + code + "}";
 		if (code == 0) {
-			if (path.endsWith("/guest") || path.endsWith("/login")) {
+			if (path.equals("/guest") || path.equals("/login")) {
 				account.token = UUID.randomUUID().toString();
 			}
 			answer = "{\"code\":0,\"uid\":\"" + account.uid + "\",\"token\":\"" + account.token
