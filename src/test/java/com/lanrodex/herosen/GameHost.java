@@ -15,6 +15,7 @@ import com.adjust.sdk.Logger;
 import com.example.logindemo.R;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -74,7 +75,7 @@ public abstract class GameHost {
 		Thread.sleep(20);
 		shadowOf(Looper.getMainLooper()).idle();
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("evalString");
-		List<String> scripts = new java.util.ArrayList<String>();
+		List<String> scripts = new ArrayList<String>();
 		for (; seen < logs.size(); seen++) {
 			scripts.add(logs.get(seen).msg);
 		}

@@ -20,11 +20,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends GameHost {
-	private static final String TOKEN = "\"[0-9a-f-]{36}\"";
-
-	private void assertScript(String regex, String prefix) throws InterruptedException {
-		String script = awaitScript(prefix);
-		assertTrue(script, script.matches(regex));
+	/** The next GameSdk.function script: success for user 10001, a token and bindState. */
+	private void assertSuccess(String function, String bindState) throws InterruptedException {
+		String script = awaitScript("GameSdk." + function + "(");
+		assertTrue(script, script.matches("GameSdk\\." + function + "\\(0,\\[\"BBGAME\", \"[0-9a-f-]{36}\",\""
+				+ bindState + "\",\"10001\"\\]\\);"));
 	}
 
 	private void assertTips(int resid) {
@@ -40,8 +40,11 @@ public class LoginTest extends GameHost {
 		assertEquals("GameSdk.sdkBindAccountCallback(0);", awaitScript("GameSdk.sdkBindAccountCallback("));
 	}
 
-	private void changePhone() {
+	/** On another phone id, only the saved account leads auto login back to user 10001. */
+	private void assertAutoLoginFindsTheBoundAccount() throws InterruptedException {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("000000000000000");
+		GameNative.jsSdkLogin();
+		assertSuccess("callbackLogin", "true");
 	}
 
 	@Test
@@ -50,16 +53,13 @@ public class LoginTest extends GameHost {
 		Dialog waiting = ShadowDialog.getLatestDialog();
 		assertTrue(waiting.isShowing());
 		assertEquals(activity.getResources().getDisplayMetrics().widthPixels / 2, waiting.getWindow().getAttributes().width);
-		assertScript("GameSdk\\.callbackLogin\\(0,\\[\"BBGAME\", " + TOKEN + ",\"false\",\"10001\"\\]\\);", "GameSdk.callbackLogin(");
+		assertSuccess("callbackLogin", "false");
 		assertFalse(waiting.isShowing());
 
 		GameNative.sdkBindAccount("hero@example.com", "secret", "secret");
 		assertEquals("GameSdk.sdkBindAccountCallback(0);", awaitScript("GameSdk.sdkBindAccountCallback("));
 		assertEquals("true", GameNative.jsGetBindState());
-		// another phone id: only the saved account leads back to this user
-		changePhone();
-		GameNative.jsSdkLogin();
-		assertScript("GameSdk\\.callbackLogin\\(0,\\[\"BBGAME\", " + TOKEN + ",\"true\",\"10001\"\\]\\);", "GameSdk.callbackLogin(");
+		assertAutoLoginFindsTheBoundAccount();
 	}
 
 	@Test
@@ -76,9 +76,9 @@ public class LoginTest extends GameHost {
 	public void accountLoginSwitchesOrLogsInAndRefusesAWrongPassword() throws Exception {
 		bindGuest();
 		GameNative.jsSdkLoginUsingAccount("hero@example.com", "secret");
-		assertScript("GameSdk\\.goLogin\\(0,\\[\"BBGAME\", " + TOKEN + ",\"true\",\"10001\"\\]\\);", "GameSdk.goLogin(");
+		assertSuccess("goLogin", "true");
 		activity.sdkLoginUsingAccount("hero@example.com", "secret", false);
-		assertScript("GameSdk\\.callbackLogin\\(0,\\[\"BBGAME\", " + TOKEN + ",\"true\",\"10001\"\\]\\);", "GameSdk.callbackLogin(");
+		assertSuccess("callbackLogin", "true");
 		GameNative.jsSdkLoginUsingAccount("hero@example.com", "wrong");
 		assertEquals("GameSdk.goLogin(102,[\"BBGAME\", \"\",\"true\",\"\"]);", awaitScript("GameSdk.goLogin("));
 		assertTips(R.string.tips_wrong_password);
@@ -93,9 +93,7 @@ public class LoginTest extends GameHost {
 		assertEquals("GameSdk.jsChangePwdCallback(102);", awaitScript("GameSdk.jsChangePwdCallback("));
 		GameNative.jsChangePwd("secret", "newsecret");
 		assertEquals("GameSdk.jsChangePwdCallback(0);", awaitScript("GameSdk.jsChangePwdCallback("));
-		changePhone();
-		GameNative.jsSdkLogin();
-		assertScript("GameSdk\\.callbackLogin\\(0,\\[\"BBGAME\", " + TOKEN + ",\"true\",\"10001\"\\]\\);", "GameSdk.callbackLogin(");
+		assertAutoLoginFindsTheBoundAccount();
 	}
 
 	@Test
@@ -106,7 +104,7 @@ public class LoginTest extends GameHost {
 		assertTips(R.string.tips_network_error);
 		server = AccountServer.start(new URL(app.getString(R.string.login_server_url)).getPort());
 		long failed = System.currentTimeMillis();
-		assertScript("GameSdk\\.callbackLogin\\(0,.*", "GameSdk.callbackLogin(");
+		assertSuccess("callbackLogin", "false");
 		assertTrue(System.currentTimeMillis() - failed > 1500);
 	}
 }

@@ -18,6 +18,7 @@ import com.example.logindemo.PfuLoginLayout;
 import com.facebook.FacebookSdk;
 import com.lanrodex.comm.GameNative;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -103,7 +104,7 @@ public class MainActivityTest extends GameHost {
 
 	/** The messages logged under tag that hold part, waiting until there are count of them. */
 	private List<String> awaitLogs(String tag, String part, int count) throws InterruptedException {
-		List<String> found = new java.util.ArrayList<String>();
+		List<String> found = new ArrayList<String>();
 		for (int i = 0; i < 250 && found.size() < count; i++) {
 			Thread.sleep(20);
 			found.clear();
