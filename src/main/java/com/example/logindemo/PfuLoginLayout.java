@@ -26,9 +26,9 @@ import org.json.JSONObject;
  * Requests run off the UI thread; the waiting dialog, the tips and the callbacks run on it.
  */
 public class PfuLoginLayout extends LinearLayout {
-	public static final int CODE_SUCCESS = 0;
-	public static final int CODE_NETWORK_ERROR = 103;
-	public static final int CODE_PWD_DIFFER = 105;
+	private static final int CODE_SUCCESS = 0;
+	private static final int CODE_NETWORK_ERROR = 103;
+	private static final int CODE_PWD_DIFFER = 105;
 
 	private Activity mActivity;
 	private SDKCallback mCallback;
