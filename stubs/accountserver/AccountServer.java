@@ -45,8 +45,9 @@ public class AccountServer implements HttpHandler {
 	}
 
 	public static void main(String[] args) throws IOException {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-		System.out.println("account server on 127.0.0.1:" + (args.length > 0 ? args[0] : "8765"));
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+		start(port);
+		System.out.println("account server on 127.0.0.1:" + port);
 	}
 
 	@Override

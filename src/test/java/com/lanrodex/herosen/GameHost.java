@@ -59,9 +59,14 @@ public abstract class GameHost {
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(PHONE_ID);
-		server = AccountServer.start(new URL(app.getString(R.string.login_server_url)).getPort());
+		startServer();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
+	}
+
+	/** The account server stand-in, on the port of the address the app is set to. */
+	void startServer() throws Exception {
+		server = AccountServer.start(new URL(app.getString(R.string.login_server_url)).getPort());
 	}
 
 	@After

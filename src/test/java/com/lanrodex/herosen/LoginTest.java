@@ -10,11 +10,8 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
-import accountserver.AccountServer;
 import com.example.logindemo.R;
 import com.lanrodex.comm.GameNative;
-
-import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,7 +99,7 @@ public class LoginTest extends GameHost {
 		GameNative.jsSdkLogin();
 		assertEquals("GameSdk.callbackLogin(103,[\"BBGAME\", \"\",\"false\",\"\"]);", awaitScript("GameSdk.callbackLogin("));
 		assertTips(R.string.tips_network_error);
-		server = AccountServer.start(new URL(app.getString(R.string.login_server_url)).getPort());
+		startServer();
 		long failed = System.currentTimeMillis();
 		assertSuccess("callbackLogin", "false");
 		assertTrue(System.currentTimeMillis() - failed > 1500);
