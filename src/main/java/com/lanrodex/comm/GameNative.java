@@ -36,6 +36,7 @@ public class GameNative {
 	@SuppressLint("StaticFieldLeak")
 	private static Activity _context = null;
 	private static LibInterface _sdkFunc = null;
+	private static Process logcat = null;
 	
 	@SuppressLint("HandlerLeak")  
 	private static Handler mHandler = new Handler(){  
@@ -45,16 +46,16 @@ public class GameNative {
 	 }
 	};
 	private static String jsString = "";
-	private static void executeJs(String js)
+	private static void executeJs(final String js)
 	{
 		jsString = js;
 		((Cocos2dxActivity) _context).runOnGLThread(new Runnable(){
 			@Override
 			public void run()
 			{
-				Log.e("GameSdk", "excute: " + jsString);
+				Log.e("GameSdk", "excute: " + js);
 				Cocos2dxJavascriptJavaBridge.evalString("cc.log(\"Javascript--- lisj---Java bridge!\")");
-				Cocos2dxJavascriptJavaBridge.evalString(jsString);
+				Cocos2dxJavascriptJavaBridge.evalString(js);
 			}
 		});
 	}
@@ -73,14 +74,17 @@ public class GameNative {
 		boolean isRecordLog = true;
 		if(isRecordLog) {
 			try {
-				String  sdPath =  _context.getExternalFilesDir(null).getPath();
+				String  sdPath =  _context.getFilesDir().getPath();
 		
 			    String logPath = sdPath+"/Logcat.txt";
 			    File f =new File(logPath);
 			    if(f.exists()){        
 			            f.delete();
 			    }
-			    Runtime.getRuntime().exec("logcat -f"+logPath);   
+			    if (logcat != null) {
+			        logcat.destroy();
+			    }
+			    logcat = Runtime.getRuntime().exec("logcat -r 1024 -n 1 -f"+logPath);   
 			      
 			} catch (IOException e) {
 				Log.e("create logfile fail", "===============");
@@ -135,7 +139,7 @@ public class GameNative {
 		
 	
 		if (ActivityCompat.checkSelfPermission(_context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-			Log.e("deviceid   +======",tm.getDeviceId());
+			Log.e("deviceid   +======", "" + tm.getDeviceId());
 			tmDevice = tm.getDeviceId();
 		}
 

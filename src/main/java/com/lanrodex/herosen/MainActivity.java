@@ -70,8 +70,8 @@ public class MainActivity extends Cocos2dxActivity implements LibInterface {
 				//如果是自动登录失败的情况下，延时2秒再启动自动登录:
 				if(errorcode == 103){
 					// The retry runs on the Timer's own thread rather than the UI thread; each
-					// failure creates a new Timer.
-					Timer timer = new Timer(); 
+					// failure creates a new Timer, cancelled once its task has run.
+					final Timer timer = new Timer(); 
 					
 					timer.schedule(new TimerTask() { 
 						@Override 
@@ -79,7 +79,7 @@ public class MainActivity extends Cocos2dxActivity implements LibInterface {
 							
 							Log.d(TAG, "run: autologin ...........restart");
 							pfuLoginSDk.AutoLogin();
-							this.cancel();
+							timer.cancel();
 					    } }, 2000);
 					
 				}
@@ -248,7 +248,6 @@ public class MainActivity extends Cocos2dxActivity implements LibInterface {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		System.out.println("按下了back键   onBackPressed()");
 		Log.e("errorCode===","");
 		exit();

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.logindemo.R;
@@ -24,9 +27,13 @@ public class LoginTest extends GameHost {
 				+ bindState + "\",\"10001\"\\]\\);"));
 	}
 
-	private void assertTips(int resid) {
-		TextView tips = (TextView) shadowOf(app).getLatestPopupWindow().getContentView();
+	/** The latest tip shows resid at the centre of the screen. */
+	private PopupWindow assertTips(int resid) {
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		TextView tips = (TextView) popup.getContentView();
 		assertEquals(app.getString(resid), tips.getText().toString());
+		assertEquals(Gravity.CENTER, ((WindowManager.LayoutParams) tips.getRootView().getLayoutParams()).gravity);
+		return popup;
 	}
 
 	/** A guest on this phone, bound to hero@example.com with the password secret. */
@@ -78,9 +85,11 @@ public class LoginTest extends GameHost {
 		assertSuccess("callbackLogin", "true");
 		GameNative.jsSdkLoginUsingAccount("hero@example.com", "wrong");
 		assertEquals("GameSdk.goLogin(102,[\"BBGAME\", \"\",\"true\",\"\"]);", awaitScript("GameSdk.goLogin("));
-		assertTips(R.string.tips_wrong_password);
+		PopupWindow wrongPassword = assertTips(R.string.tips_wrong_password);
 		GameNative.jsSdkLoginUsingAccount("nobody@example.com", "secret");
 		assertEquals("GameSdk.goLogin(101,[\"BBGAME\", \"\",\"true\",\"\"]);", awaitScript("GameSdk.goLogin("));
+		assertTips(R.string.tips_unknown_account);
+		assertFalse(wrongPassword.isShowing());
 	}
 
 	@Test
@@ -103,5 +112,11 @@ public class LoginTest extends GameHost {
 		long failed = System.currentTimeMillis();
 		assertSuccess("callbackLogin", "false");
 		assertTrue(System.currentTimeMillis() - failed > 1500);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				thread.join(1000);
+				assertFalse(thread.getName(), thread.isAlive());
+			}
+		}
 	}
 }

@@ -96,10 +96,19 @@ public class MainActivityTest extends GameHost {
 	}
 
 	@Test
-	public void firstBackPressFinishesWithoutExiting() {
+	public void firstBackPressKeepsTheGameOpen() {
 		// the second press calls System.exit, which would end the test run
 		activity.onBackPressed();
-		assertTrue(activity.isFinishing());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void callbacksInARowReachTheEngineEach() throws Exception {
+		GameNative.sdkBindAccountCallback(0);
+		GameNative.changpwdCallback(0);
+		List<String> scripts = newScripts();
+		assertTrue(scripts.contains("GameSdk.sdkBindAccountCallback(0);"));
+		assertTrue(scripts.contains("GameSdk.jsChangePwdCallback(0);"));
 	}
 
 	/** The messages logged under tag that hold part, waiting until there are count of them. */

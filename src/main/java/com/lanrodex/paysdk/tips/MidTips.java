@@ -15,8 +15,7 @@ import com.example.logindemo.R;
  */
 public class MidTips {
 	/**
-	 * Replaced on every call; an earlier popup is never dismissed and stays open after its text
-	 * has faded.
+	 * Replaced on every call; the earlier popup is dismissed first.
 	 */
 	private PopupWindow commonTips;
 	
@@ -28,9 +27,12 @@ public class MidTips {
 		View popView = LayoutInflater.from(activity).inflate(R.layout.mid_tips_view, null);
 
 		CommonTipsViewUtil tvTips = (CommonTipsViewUtil) popView.findViewById(R.id.mid_tips_view);
+		if (commonTips != null) {
+			commonTips.dismiss();
+		}
 		commonTips = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		commonTips.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
+		commonTips.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		tvTips.showTips(resid);
 	}
 
@@ -43,9 +45,12 @@ public class MidTips {
 			View popView = LayoutInflater.from(activity).inflate(R.layout.mid_tips_view, null);
 
 			CommonTipsViewUtil tvTips = (CommonTipsViewUtil) popView.findViewById(R.id.mid_tips_view);
+			if (commonTips != null) {
+				commonTips.dismiss();
+			}
 			commonTips = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-			commonTips.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
+			commonTips.showAtLocation(parent, Gravity.CENTER, 0, 0);
 			tvTips.showTips(showContentStr);
 		
 	}
