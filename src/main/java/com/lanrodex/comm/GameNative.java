@@ -45,10 +45,8 @@ public class GameNative {
 		 executeJs((String) msg.obj);
 	 }
 	};
-	private static String jsString = "";
 	private static void executeJs(final String js)
 	{
-		jsString = js;
 		((Cocos2dxActivity) _context).runOnGLThread(new Runnable(){
 			@Override
 			public void run()
