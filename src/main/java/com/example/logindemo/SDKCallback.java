@@ -1,8 +1,8 @@
 package com.example.logindemo;
 
 public interface SDKCallback {
-	 public void logincallback(String deviceId, int stateCode, String user, String msg);
-	 public void loginUsingAccountCallback(String deviceId, int stateCode, String user, String accunt, boolean bExists);
+	 public void logincallback(String token, int stateCode, String bindState, String uid);
+	 public void loginUsingAccountCallback(String token, int stateCode, String bindState, String uid, boolean isSwitchAccount);
 	 public void changePwdCallback(int stateCode);
 	 public void bindAccountCallback(int stateCode);
 }

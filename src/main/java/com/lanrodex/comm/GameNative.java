@@ -197,8 +197,8 @@ public class GameNative {
 		_sdkFunc.sdkSubmitRoleData(params);
 	}
 	
-	public static void sdkBindAccount(String bindEmail, String pwd, String ensuerPwd){
-		_sdkFunc.sdkBindEmail(bindEmail,pwd,ensuerPwd);
+	public static void sdkBindAccount(String bindEmail, String pwd, String ensurePwd){
+		_sdkFunc.sdkBindEmail(bindEmail,pwd,ensurePwd);
 		
 	}
 	public static void sdkBindAccountCallback(int statecode){

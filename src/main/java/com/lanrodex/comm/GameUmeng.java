@@ -2,7 +2,7 @@ package com.lanrodex.comm;
 
 public class GameUmeng
 {
-	public static void sendMassageNums(String appkey,String massage_id,int num)
+	public static void sendMassageNums(String appkey,String message_id,int num)
 	{
 	}
 	

@@ -16,11 +16,11 @@ public interface LibInterface {
 
 
 	// 帐号绑定
-	public void sdkBindEmail(String bindEmail, String pwd, String ensuerPwd);
+	public void sdkBindEmail(String bindEmail, String pwd, String ensurePwd);
 
 	// 使用帐号登录
 	public void sdkLoginUsingAccount(String account, String password,
-			boolean bExists);
+			boolean isSwitchAccount);
 
 	// 获取绑定帐号状态
 	public String getBindState();

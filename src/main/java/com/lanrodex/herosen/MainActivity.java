@@ -203,10 +203,10 @@ public class MainActivity extends Cocos2dxActivity implements LibInterface {
 	}
 
 	@Override
-	public void sdkBindEmail(String account, String pwd, String empwd) {
+	public void sdkBindEmail(String account, String pwd, String ensurePwd) {
 		Log.w(TAG, "sdkBindEmail: ..................");
 		Log.w(TAG, "sdkBindEmail: ..................");
-		pfuLoginSDk.regist_bindingEmail(account, pwd, empwd);
+		pfuLoginSDk.regist_bindingEmail(account, pwd, ensurePwd);
 	}
 
 	@Override
