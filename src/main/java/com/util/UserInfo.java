@@ -138,12 +138,12 @@ public class UserInfo {
 	  SharedPreferences sp = ctx.getSharedPreferences("SP", ctx.MODE_PRIVATE);
 	  String uname=sp.getString("UserName", null);
 	  String upwd=sp.getString("UserPassword", null);
-	  String V_uid=sp.getString("UID", null);
-	  boolean V_bind=sp.getBoolean("IsBind", false);
+	  String uid=sp.getString("UID", null);
+	  boolean isBind=sp.getBoolean("IsBind", false);
 	  UserInfo.getInstance().setLocalUname(uname);
 	  UserInfo.getInstance().setLocalUpwd(upwd);
-	  UserInfo.getInstance().setIsBindingAccount(V_bind);
-	  UserInfo.getInstance().setUid(V_uid);
+	  UserInfo.getInstance().setIsBindingAccount(isBind);
+	  UserInfo.getInstance().setUid(uid);
 	  
 	  System.out.println("-get-------------------------"+localUname);
   }

@@ -166,7 +166,7 @@ public class MainActivity extends Cocos2dxActivity implements LibInterface {
 						
 						String productid = obj.optString("productId");
 						//根据productId获得购买的价格
-						String skuDetailsjason = payinfomap.get(productid);
+						String price = payinfomap.get(productid);
 						// getString throws if orderId is absent, which lands in the catch below;
 						// optString returns an empty string instead.
 						String orderID = obj.getString("orderId");
@@ -319,12 +319,12 @@ public class MainActivity extends Cocos2dxActivity implements LibInterface {
 		Log.w(TAG, "角色等级升级的时候，需要将事件 AdjustTrack_heroLevelUp 2222: " + level);
 		// level must be a decimal integer string, otherwise NumberFormatException escapes. Only
 		// levels 11 and 3 send an event.
-		int lel = Integer.parseInt(level);
-		if(lel == 11){
+		int heroLevel = Integer.parseInt(level);
+		if(heroLevel == 11){
 			Log.w(TAG, ".......AdjustTrack_heroLevelUp: 玩家升级--11--发送adjust事件.......");
 			AdjustEvent event = new AdjustEvent("bzlgy0");
 			Adjust.trackEvent(event);
-		}else if(lel == 3){
+		}else if(heroLevel == 3){
 			Log.w(TAG, ".......AdjustTrack_heroLevelUp:  支付发送升级--3--adjust事件......."+level);
 			AdjustEvent event = new AdjustEvent("qgzw6g");
 			Adjust.trackEvent(event);
