@@ -132,8 +132,7 @@ public class GameNative {
 	{
 		final TelephonyManager tm = (TelephonyManager) _context.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String tmDevice;
-		tmDevice = "";
+		String tmDevice = "";
 		
 	
 		if (ActivityCompat.checkSelfPermission(_context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -323,7 +322,7 @@ public class GameNative {
 
 	public static void AdjustTrackIncomeEvent(String orderId,String strMoney) {
 		Log.w(TAG, "角色充值的时候，需要将事件 AdjustTrackIncomeEvent: money=" + strMoney);
-		double money = Double.valueOf(strMoney.toString());
+		double money = Double.valueOf(strMoney);
 		_sdkFunc.AdjustTrackIncomeEvent(orderId,money);
 	}
 

@@ -218,8 +218,7 @@ public class MainActivity extends Cocos2dxActivity implements LibInterface {
 	//返回当前用户的绑定状态
 	@Override
 	public String getBindState() {
-		String state = pfuLoginSDk.getUserBindState();
-		return state;
+		return pfuLoginSDk.getUserBindState();
 	}
 	
 	//发起项目内支付

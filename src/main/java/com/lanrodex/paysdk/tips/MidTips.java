@@ -26,7 +26,7 @@ public class MidTips {
 		//根据mainview的布局文件生成对应的pop消息提示控件 。
 		View popView = LayoutInflater.from(activity).inflate(R.layout.mid_tips_view, null);
 
-		CommonTipsViewUtil tvTips = (CommonTipsViewUtil) popView.findViewById(R.id.mid_tips_view);
+		CommonTipsViewUtil tvTips = popView.findViewById(R.id.mid_tips_view);
 		if (commonTips != null) {
 			commonTips.dismiss();
 		}
@@ -44,7 +44,7 @@ public class MidTips {
 			//根据mainview的布局文件生成对应的pop消息提示控件 。
 			View popView = LayoutInflater.from(activity).inflate(R.layout.mid_tips_view, null);
 
-			CommonTipsViewUtil tvTips = (CommonTipsViewUtil) popView.findViewById(R.id.mid_tips_view);
+			CommonTipsViewUtil tvTips = popView.findViewById(R.id.mid_tips_view);
 			if (commonTips != null) {
 				commonTips.dismiss();
 			}
