@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class PfuLoginLayout extends LinearLayout {
 	private static final int CODE_SUCCESS = 0;
-	private static final int CODE_NETWORK_ERROR = 103;
+	public static final int CODE_NETWORK_ERROR = 103;
 	private static final int CODE_PWD_DIFFER = 105;
 
 	private Activity mActivity;

@@ -68,7 +68,7 @@ public class MainActivity extends Cocos2dxActivity implements LibInterface {
 				GameNative.jsCallbackLogin(errorcode, verifyData);
 				
 				//如果是自动登录失败的情况下，延时2秒再启动自动登录:
-				if(errorcode == 103){
+				if(errorcode == PfuLoginLayout.CODE_NETWORK_ERROR){
 					// The retry runs on the Timer's own thread rather than the UI thread; each
 					// failure creates a new Timer, cancelled once its task has run.
 					final Timer timer = new Timer(); 
@@ -160,7 +160,7 @@ public class MainActivity extends Cocos2dxActivity implements LibInterface {
 				// is passed as is.
 				GameNative.callbackPay(responseCode, URLEncoder.encode(payJSONdata), sign);
 				// Response code 0 is a successful purchase; only then is the JSON parsed.
-				if(responseCode == 0){
+				if(responseCode == PfuGooglePay.BILLING_RESPONSE_RESULT_OK){
 					try{
 						JSONObject obj = new JSONObject(payJSONdata);
 						
