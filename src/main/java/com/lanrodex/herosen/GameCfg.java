@@ -6,8 +6,8 @@ package com.lanrodex.herosen;
 
 public class GameCfg {
 	/**
-	 * Passed as the debug flag to UmengTool.init in MainActivity.sdkInit, so flipping it changes
-	 * analytics setup for every build.
+	 * Umeng's debug mode (UmengTool.init in MainActivity.sdkInit) and Adjust's sandbox
+	 * environment (MainActivity.initAdjustSDk).
 	 */
 	public final static boolean DEBUG_MODE = true;
 

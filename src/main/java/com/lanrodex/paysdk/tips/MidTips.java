@@ -56,8 +56,7 @@ public class MidTips {
 	}
 
 	/**
-	 * Converts dp to pixels, rounding by adding 0.5 before the caller truncates; at density 2.0,
-	 * 52 dp becomes 104.5, which truncates to 104.
+	 * Converts dp to pixels, rounding by adding 0.5 before the caller truncates.
 	 */
 	private float dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;

@@ -32,8 +32,7 @@ public class waitingProgressBar {
 		int lrMarginPx = (int) activity.getResources().getDimension(R.dimen.loginingdlg_lr_margin);
 		int topMarginPx = (int) activity.getResources().getDimension(R.dimen.loginingdlg_top_margin);
 
-		// The dialog is sized to half the screen width and height; for 1080x1920 that gives
-		// 540x960.
+		// The dialog is sized to half the screen width and height.
 		params.width = cxScreen / 2;
 		params.height = cyScreen / 2;
 		// Tapping outside the dialog dismisses it, so a wait can be cancelled by the user.
