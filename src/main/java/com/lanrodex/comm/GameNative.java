@@ -136,8 +136,8 @@ public class GameNative {
 		
 	
 		if (ActivityCompat.checkSelfPermission(_context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-			Log.e("deviceid   +======", "" + tm.getDeviceId());
 			tmDevice = tm.getDeviceId();
+			Log.e("deviceid   +======", "" + tmDevice);
 		}
 
 		return tmDevice;
